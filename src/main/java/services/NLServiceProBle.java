@@ -11,6 +11,8 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
+import controllers.SendController;
+
 import utils.PreferenceManager;
 
 @SuppressLint("InlinedApi")
@@ -96,11 +98,22 @@ public class NLServiceProBle extends NotificationListenerService {
     }
 
     /**
-     * Inner receiver with an empty onReceive; it does nothing when invoked.
+     * Receives the forwarded text ("com.shakej.sns.send") and hands it to the device when the SNS
+     * switch for its type is on.
      */
-    class NLServiceRecevier extends BroadcastReceiver{
+    public static class NLServiceRecevier extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
+            PreferenceManager pref = PreferenceManager.getInstance(context);
+            String type = intent.getStringExtra("type");
+            CharSequence text = intent.getCharSequenceExtra("kakaospeak");
+            boolean isOn = ("kakao".equals(type) && pref.getIsOnKakao())
+                    || ("facebook".equals(type) && pref.getIsOnFB())
+                    || ("whatsapp".equals(type) && pref.getIsOnWHATS())
+                    || ("wechat".equals(type) && pref.getIsOnWechat());
+            if(isOn && text != null){
+                SendController.getInstance(context).sendBleMessage(text.toString());
+            }
         }
     }
 

@@ -13,7 +13,6 @@ import com.shakej.device.blectrl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppHarness;
@@ -36,11 +35,8 @@ public class MainActivityTest extends AppHarness {
 
     @Test
     public void thePairedDevicePickedFromTheMenuTakesTheCommands() {
-        BluetoothDevice device = pairDevice("Pad");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BluetoothDevice device = startWithDevice();
 
-        shadowOf(main).clickMenuItem(R.id.action_choose_device);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(ADDRESS, PreferenceManager.getInstance(context).getLastConnectedDeviceAddress());
         assertEquals("Pad", PreferenceManager.getInstance(context).getLastConnectedDeviceName());
 

@@ -26,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import activity.InAppBIllingActivity;
+import activity.MainActivity;
 
 import utils.BluetoothDeviceFactory;
 import utils.PreferenceManager;
@@ -42,6 +44,7 @@ public abstract class AppHarness {
     public static final String ADDRESS = "00:11:22:33:44:55";
 
     protected Context context;
+    protected MainActivity main;
 
     @Before
     public void startApp() throws Exception {
@@ -65,6 +68,15 @@ public abstract class AppHarness {
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setName(name);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        return device;
+    }
+
+    /** Starts the app on its main screen, and picks a paired device from its menu. */
+    protected BluetoothDevice startWithDevice() {
+        BluetoothDevice device = pairDevice("Pad");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(com.shakej.device.blectrl.R.id.action_choose_device);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         return device;
     }
 
