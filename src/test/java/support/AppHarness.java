@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import billing.BillingService;
 
@@ -106,7 +108,22 @@ public abstract class AppHarness {
         BillingService.answerPaid(false);
     }
 
-    protected static String next(Intent intent) {
+    /** Shows the main screen's page at that position. */
+    protected void showPage(int position) {
+        ((ViewPager) main.findViewById(com.shakej.device.blectrl.R.id.pager)).setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last screen that the app asked to start since the previous call, or null. */
+    protected static Intent lastStarted() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    protected static String className(Intent intent) {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 }
