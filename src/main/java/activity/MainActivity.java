@@ -26,15 +26,12 @@ import utils.PreferenceManager;
  */
 public class MainActivity extends ActionBarActivity{
 
-	private MainPagerAdapter mPagerAdapter;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		mPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
-		((ViewPager)findViewById(R.id.pager)).setAdapter(mPagerAdapter);
+		((ViewPager)findViewById(R.id.pager)).setAdapter(new MainPagerAdapter(getSupportFragmentManager(), this));
 	}
 
 	@Override

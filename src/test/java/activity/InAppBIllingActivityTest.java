@@ -27,8 +27,9 @@ public class InAppBIllingActivityTest extends AppHarness {
 
     @Test
     public void paidTurnsProOnAndCloses() {
-        buyPro();
+        InAppBIllingActivity screen = buyPro();
 
         assertTrue(PreferenceManager.getInstance(context).getPro());
+        assertTrue(screen.isFinishing());
     }
 }

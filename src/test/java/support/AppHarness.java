@@ -101,11 +101,12 @@ public abstract class AppHarness {
     }
 
     /** Buys pro on the purchase screen, the billing stand-in made to answer paid. */
-    protected void buyPro() {
+    protected InAppBIllingActivity buyPro() {
         ActivityController<InAppBIllingActivity> billing = Robolectric.buildActivity(InAppBIllingActivity.class).setup();
         BillingService.answerPaid(true);
         billing.get().findViewById(com.shakej.device.blectrl.R.id.btn_buy).performClick();
         BillingService.answerPaid(false);
+        return billing.get();
     }
 
     /** Shows the main screen's page at that position. */
