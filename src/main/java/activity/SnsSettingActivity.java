@@ -197,7 +197,7 @@ public class SnsSettingActivity extends ActionBarActivity{
 	private boolean isOnAccessibility(){
 		AccessibilityManager ams = (AccessibilityManager)getSystemService(ACCESSIBILITY_SERVICE);
 		List<AccessibilityServiceInfo> list = ams.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
-		// A state listener is added on every call, so each toggle registers it again.
+		// The state listener is added on every call; onDestroy removes it.
 		ams.addAccessibilityStateChangeListener(abilityStateListener);
 		boolean kIsService = list.toString().contains("com.shakej.blectrl.toll.services.NotifierService");
 		return kIsService;
@@ -216,6 +216,12 @@ public class SnsSettingActivity extends ActionBarActivity{
 	
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((AccessibilityManager)getSystemService(ACCESSIBILITY_SERVICE)).removeAccessibilityStateChangeListener(abilityStateListener);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -64,14 +64,14 @@ public class CameraControlFragment extends Fragment {
         btnCamcorderSwitch.setOnClickListener(btnClickListener);
 
 
-        // A long press opens the local camera screen instead of sending a command. Returning false
-        // leaves the event unconsumed, so the ordinary click may also fire.
+        // A long press opens the local camera screen instead of sending a command. Returning true
+        // consumes the event, so the ordinary click does not also fire.
         btnCamera.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 Intent i = new Intent(getActivity(), CameraActivity.class);
                 startActivity(i);
-                return false;
+                return true;
             }
         });
 

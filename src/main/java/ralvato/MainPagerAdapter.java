@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.shakej.device.blectrl.R;
 
@@ -41,7 +42,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter{
     }
 
     /**
-     * Does nothing until the music page has been created by getItem.
+     * Does nothing until the pager has added the music page.
      */
     public void setMusicInfo(String info){
         if(musicControlFragment!=null){
@@ -60,6 +61,19 @@ public class MainPagerAdapter extends FragmentPagerAdapter{
     @Override
     public int getItemPosition(Object object){
         return POSITION_NONE;
+    }
+
+    /**
+     * A page that the fragment manager restores, e.g. after rotation, comes back here without
+     * getItem, so the music page is kept from this path too.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object frag=super.instantiateItem(container, position);
+        if(frag instanceof MusicControlFragment){
+            musicControlFragment=(MusicControlFragment)frag;
+        }
+        return frag;
     }
 
     @Override

@@ -19,7 +19,7 @@ import utils.PreferenceManager;
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class NLServiceProBle extends NotificationListenerService {
     /**
-     * Set in onCreate and never cleared in onDestroy, so it can still hold a destroyed service.
+     * Set in onCreate and cleared in onDestroy.
      */
     public static NLServiceProBle service;
     public NLServiceProBle() {
@@ -40,6 +40,7 @@ public class NLServiceProBle extends NotificationListenerService {
     public void onDestroy() {
         super.onDestroy();
         PreferenceManager.getInstance(this).setIsOnNls(false);
+        service = null;
         Log.w("NLService", "onDestroy()");
     }
 

@@ -87,7 +87,7 @@ public class AnimationUtil{
 				view.setVisibility(View.GONE);
 			}
 		});
-		view.setAnimation(fadeOutAni);
+		view.startAnimation(fadeOutAni);
 	}
 
 	/**

@@ -71,11 +71,16 @@ public class FileUtil{
         try {
             out = new FileWriter(file);
             out.write(smssns.toString());
-            // If write throws, close is skipped and the writer stays open.
             out.close();
             Log.w("DISK", "--------------------write Disk Cache : " + file.getAbsolutePath() + ":" + fileName+" : "+smssns.toString());
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
+            if(out!=null){
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }

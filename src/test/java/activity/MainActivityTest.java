@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.shakej.device.blectrl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import ralvato.MainPagerAdapter;
 
 import support.AppHarness;
 
@@ -52,5 +56,16 @@ public class MainActivityTest extends AppHarness {
 
         assertTrue(ShadowToast.showedToast(context.getString(R.string.no_paired_device)));
         assertNull(PreferenceManager.getInstance(context).getLastConnectedDeviceAddress());
+    }
+
+    @Test
+    public void trackTextStillReachesTheMusicPageAfterTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+
+        ((MainPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter()).setMusicInfo("Song");
+
+        assertEquals("Song", ((TextView) main.findViewById(R.id.music_text)).getText().toString());
     }
 }

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.CheckBox;
 
 import com.shakej.device.blectrl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppHarness;
@@ -75,6 +79,20 @@ public class SettingsScreensTest extends AppHarness {
 
         assertTrue(PreferenceManager.getInstance(context).getIsOnWechat());
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", lastStarted().getAction());
+    }
+
+    @Test
+    public void closedSnsScreenNoLongerListensToAccessibilityChanges() {
+        buyPro();
+        ActivityController<SnsSettingActivity> sns = Robolectric.buildActivity(SnsSettingActivity.class).setup();
+        sns.get().findViewById(R.id.chk_kakao).performClick();
+        sns.get().findViewById(R.id.chk_kakao).performClick();
+        sns.pause().stop().destroy();
+
+        ShadowLog.clear();
+        shadowOf(context.getSystemService(AccessibilityManager.class)).setEnabled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("shakej").isEmpty());
     }
 
     @Test
