@@ -76,7 +76,7 @@ public class MainActivity extends ActionBarActivity{
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				BluetoothDevice device = devices.get(which);
-				BluetoothDeviceFactory.getInstance(MainActivity.this).setCurrentBluetootheDevice(device);
+				BluetoothDeviceFactory.getInstance(MainActivity.this).setCurrentBluetoothDevice(device);
 				PreferenceManager.getInstance(MainActivity.this).setLastConnectedDeviceAddress(device.getAddress());
 				PreferenceManager.getInstance(MainActivity.this).setLastConnectedDeviceName(device.getName());
 			}

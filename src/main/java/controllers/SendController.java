@@ -46,7 +46,7 @@ public class SendController{
 
 	public synchronized void sendBleMessage(String message){
 		BluetoothDeviceFactory factory=BluetoothDeviceFactory.getInstance(context);
-		BluetoothDevice target=factory.getCurrentBluetootheDeveice();
+		BluetoothDevice target=factory.getCurrentBluetoothDevice();
 		if(target==null)
 			target=factory.getLastBluetoothDevice();
 		if(target==null){

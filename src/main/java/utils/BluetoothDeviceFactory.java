@@ -40,11 +40,11 @@ public class BluetoothDeviceFactory{
 		return rem;
 	}
 	
-	public void setCurrentBluetootheDevice(BluetoothDevice currentDevice){
+	public void setCurrentBluetoothDevice(BluetoothDevice currentDevice){
 		this.currentDevice=currentDevice;
 	}
 	
-	public BluetoothDevice getCurrentBluetootheDeveice(){
+	public BluetoothDevice getCurrentBluetoothDevice(){
 		return currentDevice;
 	}
 }

@@ -35,7 +35,7 @@ public class SendControllerTest extends AppHarness {
     public void theCurrentDeviceComesBeforeTheLastConnectedOne() {
         PreferenceManager.getInstance(context).setLastConnectedDeviceAddress("66:77:88:99:AA:BB");
         BluetoothDevice device = pairDevice("Pad");
-        BluetoothDeviceFactory.getInstance(context).setCurrentBluetootheDevice(device);
+        BluetoothDeviceFactory.getInstance(context).setCurrentBluetoothDevice(device);
 
         SendController.getInstance(context).sendBleMessage("next");
 
