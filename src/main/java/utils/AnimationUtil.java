@@ -49,18 +49,18 @@ public class AnimationUtil{
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					fadeOutView.setVisibility(View.GONE);
-					showAlpahAnimation(fadeInView);
+					showAlphaAnimation(fadeInView);
 				}
 			});
 			fadeOutView.startAnimation(ani);
 		}else if(fadeOutView==null&&fadeInView!=null){
-			showAlpahAnimation(fadeInView);
+			showAlphaAnimation(fadeInView);
 		}else if(fadeInView==null&&fadeOutView!=null){
-			hideAlpahAnimation(fadeOutView);
+			hideAlphaAnimation(fadeOutView);
 		}
 	}
 
-	private void showAlpahAnimation(View view){
+	private void showAlphaAnimation(View view){
 		AlphaAnimation fadeInAni=new AlphaAnimation(0.0f, 1.0f);
 		fadeInAni.setDuration(600);
 		// The view is made visible before the fade-in, so it starts transparent instead of
@@ -71,7 +71,7 @@ public class AnimationUtil{
 		view.setAnimation(fadeInAni);
 	}
 	
-	private void hideAlpahAnimation(final View view){
+	private void hideAlphaAnimation(final View view){
 		final AlphaAnimation fadeOutAni=new AlphaAnimation(1.0f, 0.0f);
 		fadeOutAni.setDuration(600);
 		fadeOutAni.setAnimationListener(new Animation.AnimationListener() {
