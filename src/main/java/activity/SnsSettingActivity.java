@@ -139,7 +139,7 @@ public class SnsSettingActivity extends ActionBarActivity{
 	private void checkAndroidVersion(){
 		boolean enable = isOnAccessibility();
 		
-		if (Build.VERSION.SDK_INT >= 18) {	
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {	
 			if(enable){
 			
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -198,13 +198,12 @@ public class SnsSettingActivity extends ActionBarActivity{
 		AccessibilityManager ams = (AccessibilityManager)getSystemService(ACCESSIBILITY_SERVICE);
 		List<AccessibilityServiceInfo> list = ams.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
 		// The state listener is added on every call; onDestroy removes it.
-		ams.addAccessibilityStateChangeListener(abilityStateListener);
-		boolean kIsService = list.toString().contains("com.shakej.blectrl.toll.services.NotifierService");
-		return kIsService;
+		ams.addAccessibilityStateChangeListener(accessibilityStateListener);
+		return list.toString().contains("com.shakej.blectrl.toll.services.NotifierService");
 	}
 	
 	@SuppressLint("NewApi")
-	private AccessibilityManager.AccessibilityStateChangeListener abilityStateListener = new AccessibilityManager.AccessibilityStateChangeListener() {
+	private AccessibilityManager.AccessibilityStateChangeListener accessibilityStateListener = new AccessibilityManager.AccessibilityStateChangeListener() {
 		
 		@Override
 		public void onAccessibilityStateChanged(boolean enabled) {
@@ -219,7 +218,7 @@ public class SnsSettingActivity extends ActionBarActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((AccessibilityManager)getSystemService(ACCESSIBILITY_SERVICE)).removeAccessibilityStateChangeListener(abilityStateListener);
+		((AccessibilityManager)getSystemService(ACCESSIBILITY_SERVICE)).removeAccessibilityStateChangeListener(accessibilityStateListener);
 	}
 
 	@Override
