@@ -175,29 +175,25 @@ public final class PreferenceManager {
 	}
 
 	public static void put(String key, String value) {
-		SharedPreferences pref = _preference;
-		SharedPreferences.Editor editor = pref.edit();
+		SharedPreferences.Editor editor = _preference.edit();
 		editor.putString(key, value);
 		// commit writes synchronously and blocks the caller until the disk write finishes.
 		editor.commit();
 	}
 
 	public static String get(String key) {
-		SharedPreferences pref = _preference;
-		return pref.getString(key, null);
+		return _preference.getString(key, null);
 	}
 
 	/**
 	 * Same lookup as get(String), but returns "" instead of null for a missing key.
 	 */
 	public static String getWithNullToBlank(String key) {
-		SharedPreferences pref = _preference;
-		return pref.getString(key, "");
+		return _preference.getString(key, "");
 	}
 
 	public static void put(String key, boolean value) {
-		SharedPreferences pref = _preference;
-		SharedPreferences.Editor editor = pref.edit();
+		SharedPreferences.Editor editor = _preference.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
@@ -206,19 +202,16 @@ public final class PreferenceManager {
 	 * Reading a key stored with a different type throws ClassCastException.
 	 */
 	public static boolean get(String key, boolean value) {
-		SharedPreferences pref = _preference;
-		return pref.getBoolean(key, value);
+		return _preference.getBoolean(key, value);
 	}
 
 	public static void put(String key, int value) {
-		SharedPreferences pref = _preference;
-		SharedPreferences.Editor editor = pref.edit();
+		SharedPreferences.Editor editor = _preference.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 
 	public static int get(String key, int defaultValue) {
-		SharedPreferences pref = _preference;
-		return pref.getInt(key, defaultValue);
+		return _preference.getInt(key, defaultValue);
 	}
 }
